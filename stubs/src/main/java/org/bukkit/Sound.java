@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API, written from what the DragoItem plugin calls; not the real API. */
+package org.bukkit;
+
+public enum Sound {
+	ENDERDRAGON_GROWL, ENDERMAN_TELEPORT
+}
