@@ -231,9 +231,7 @@ public class DragoItem extends JavaPlugin {
 	 * The list is returned as the same object that was passed in.
 	 */
 	public List<String> color(List<String> lines) {
-		for(String line : lines) {
-			line = line.replace("&", "§");
-		}
+		lines.replaceAll(line -> line.replace("&", "§"));
 		return lines;
 	}
 

@@ -31,9 +31,10 @@ public class TPLens implements Listener {
 		final ItemStack item = e.getPlayer().getItemInHand();
 		if (item.getItemMeta().hasLore() == false)
 			return;
-		// Any lore that differs from the configured lore, even a single line, makes the eye act as
-		// a normal item, so changing the lore in the config stops old lenses from working.
-		if (!(item.getItemMeta().getLore().equals(this.plugin.getConfig().getList("messages.lens.lore"))))
+		// Any lore that differs from the configured lore, coloured as craftLens sets it, even a
+		// single line, makes the eye act as a normal item, so changing the lore in the config stops
+		// old lenses from working.
+		if (!(item.getItemMeta().getLore().equals(this.plugin.color(this.plugin.getConfig().getStringList("messages.lens.lore")))))
 			return;
 		// The event is cancelled before the permission check, so a player without permission
 		// cannot throw the lens either.
