@@ -47,7 +47,7 @@ public class DragoEgg implements Listener{
 				}
 			}
 			item.setAmount(item.getAmount() - 1);
-			p.setItemInHand(item);
+			p.setItemInHand(item.getAmount() > 0 ? item : null);
 			ItemStack item1 = new ItemStack(Material.FIRE);
 			item1.setAmount(g);
 			ItemMeta meta = item1.getItemMeta();

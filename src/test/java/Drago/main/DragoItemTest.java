@@ -238,6 +238,8 @@ public class DragoItemTest {
 			assertEquals(tier.replace("@", Integer.toString(amount)), player.getMessages().get(999 - left));
 		}
 		assertEquals(4, tiers.size());
+		call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+		assertEquals(1000, player.getInventory().getContents().size());
 	}
 
 	@Test

@@ -43,9 +43,9 @@ public class Player extends LivingEntity {
 		return itemInHand;
 	}
 
-	/** A stack with no items left empties the hand. */
+	/** Null empties the hand; a stack with no items left stays in it, as the server keeps it. */
 	public void setItemInHand(ItemStack item) {
-		itemInHand = item == null || item.getAmount() <= 0 ? new ItemStack(Material.AIR) : item;
+		itemInHand = item == null ? new ItemStack(Material.AIR) : item;
 	}
 
 	/** Sends the inventory to the client again; this stand-in has no client. */
