@@ -154,7 +154,7 @@ public class DragoBuff implements Listener{
 		}
 	}
 	@EventHandler
-	public void Helment(PlayerMoveEvent e){
+	public void Helmet(PlayerMoveEvent e){
 		if(!e.getPlayer().hasPermission("DragoItem.use.Helmet")) return;
 		Player p = e.getPlayer();
 		if(e.getPlayer().getInventory().getHelmet() == null) return;
