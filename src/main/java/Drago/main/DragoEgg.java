@@ -42,7 +42,7 @@ public class DragoEgg implements Listener{
 				g = r.nextInt(15) + 1;
 			}
 			if(g > 7){
-				if(!(r.nextInt(7)+0 == 0)){
+				if(!(r.nextInt(7) == 0)){
 					g = r.nextInt(3) + 1;
 				}
 			}
