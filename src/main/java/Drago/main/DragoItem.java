@@ -223,8 +223,7 @@ public class DragoItem extends JavaPlugin {
 	 * Replaces every ampersand with the section sign, the colour-code prefix; a null text throws.
 	 */
 	public String color(String text) {
-		String colored = text.replace("&", "§");
-		return colored;
+		return text.replace("&", "§");
 	}
 	
 	/**
